@@ -607,6 +607,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
                     for (int i = 0; i < anim.size(); i++) {
                         anim.get(i).update();
                     }
+                    result();
 
                 }
 
