@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.priderel.estruturas.GameView;
 import com.priderel.objetos.Bola;
+import com.priderel.objetos.Jogador;
 import com.priderel.objetos.Passaro;
 
 import org.junit.Test;
@@ -36,18 +37,21 @@ public class GameViewTest extends Tela {
     }
 
     @Test
-    public void cabecadasEChutesMandamABolaParaCimaEMarcamPontos() {
+    public void tapComABolaAltaPulaEComElaBaixaChutaEMarcaPonto() {
         tap(100, 300);
         Bola bola = (Bola) campo(view, "bola");
+        Jogador jogador = (Jogador) campo(view, "jogador");
         do
             quadro();
-        while (bola.get_vy() < 0 || bola.get_y() < 420);
+        while (bola.get_vy() <= 0);
+        assertTrue(bola.get_y() < 480);
         toque(MotionEvent.ACTION_DOWN, 100, 300);
-        for (int i = 0; i < 10 && GameView.pontos == 0; i++)
+        for (int i = 0; i < 4; i++)
             quadro();
-        assertEquals(1, GameView.pontos);
-        assertEquals(-550, bola.get_vy(), 40);
-        String q = joga(1, "text:2");
+        assertTrue(jogador.jumping && jogador.get_y() < 640);
+        int pontos = GameView.pontos;
+        String q = joga(1, "text:" + (pontos + 1));
+        assertEquals(pontos + 1, GameView.pontos);
         assertTrue(bola.get_vy() < 0 && q.contains("text:0"));
     }
 

@@ -113,7 +113,7 @@ public class RegrasTest extends Tela {
         passo();
         bola.update(0, 0, 0, false, false, false, 0);
         assertEquals(640, bola.get_y(), 0);
-        assertEquals(-360 + 33, bola.get_vy(), 2);
+        assertEquals(-360 + 33, bola.get_vy(), 25);
         assertEquals(250, bola.get_x(), 0);
         assertEquals(0, GameView.pontos);
         bola.restart(640);

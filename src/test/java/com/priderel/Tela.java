@@ -75,12 +75,19 @@ public abstract class Tela {
         toque(MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Plays frames, kicking as the ball falls past y 520 while no kick runs, until the text is drawn. */
+    /**
+     * Plays frames until the text is drawn, kicking while the player stands whenever the ball,
+     * falling below y 480, will cross the knee's middle line (589) in the kick's second or third
+     * frame.
+     */
     protected String joga(int chutes, String ate) {
         String q = "";
         for (int i = 0; i < 600 && !q.contains(ate); i++) {
             Bola bola = (Bola) campo(view, "bola");
-            if (chutes > 0 && !((Jogador) campo(view, "jogador")).press_kick && bola.get_vy() > 0 && bola.get_y() > 520 && bola.get_y() < 560) {
+            float y = bola.get_y(), d = bola.get_vy() * 0.033f;
+            Jogador j = (Jogador) campo(view, "jogador");
+            if (chutes > 0 && !j.press_kick && !j.press_jump && d > 0 && y >= 480
+                    && y + d <= 589 && y + 2.5f * d >= 589) {
                 toque(MotionEvent.ACTION_DOWN, 100, 300);
                 chutes--;
             }
