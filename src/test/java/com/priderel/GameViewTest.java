@@ -15,8 +15,6 @@ import com.priderel.objetos.Passaro;
 
 import org.junit.Test;
 
-import java.util.List;
-
 /** Jobs 3 to 9 and 12: the GameView's screens, driven frame by frame and by touches. */
 public class GameViewTest extends Tela {
 
@@ -128,9 +126,7 @@ public class GameViewTest extends Tela {
 
     @Test
     public void botaoDeSomTrocaOFlagOsPlayersEOIcone() {
-        @SuppressWarnings("unchecked")
-        List<MediaPlayer> tocando = (List<MediaPlayer>) campo(Game.class, "som_play");
-        MediaPlayer fundo = tocando.get(0);
+        MediaPlayer fundo = tocando().get(0);
         assertTrue(fundo.isLooping() && fundo.isPlaying());
         tap(350, 52);
         assertFalse(Game.som_on());

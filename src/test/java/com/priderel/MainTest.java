@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 /** Jobs 2, 10, 11 and 13: Main's screen, the games service and its deferred sign-in. */
@@ -37,8 +36,7 @@ public class MainTest extends Tela {
         assertNotNull(campo(view, "submit_score"));
         assertNotNull(campo(view, "view_score"));
         assertNotNull(campo(view, "replay"));
-        @SuppressWarnings("unchecked")
-        MediaPlayer fundo = ((List<MediaPlayer>) campo(Game.class, "som_play")).get(0);
+        MediaPlayer fundo = tocando().get(0);
         assertTrue(fundo.isLooping() && fundo.isPlaying());
 
         offline();
@@ -53,7 +51,7 @@ public class MainTest extends Tela {
         tap(172, 435);
         assertEquals(1, Game.get_data(Game.SUBMIT_SCORE));
         assertEquals(main.getString(R.string.score_ok), ShadowToast.getTextOfLatestToast());
-        Intent placar = Games.Leaderboards.getLeaderboardIntent(campoCliente(),
+        Intent placar = Games.Leaderboards.getLeaderboardIntent(main.mHelper.getApiClient(),
                 main.getString(R.string.leaderboard));
         assertTrue(placar.getLongExtra("score", 0) >= 1);
     }
@@ -131,11 +129,7 @@ public class MainTest extends Tela {
         assertFalse(main.see_sign(false));
     }
 
-    private com.google.android.gms.common.api.GoogleApiClient campoCliente() {
-        return (com.google.android.gms.common.api.GoogleApiClient) campo(main, "mclient");
-    }
-
     private Map<?, ?> passos() {
-        return (Map<?, ?>) Games.Achievements.getAchievementsIntent(campoCliente()).getSerializableExtra("steps");
+        return (Map<?, ?>) Games.Achievements.getAchievementsIntent(main.mHelper.getApiClient()).getSerializableExtra("steps");
     }
 }

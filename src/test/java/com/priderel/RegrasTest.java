@@ -203,9 +203,8 @@ public class RegrasTest extends Tela {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void somDesligaParaTodosGuardaOsEmLoopERetomaSoLigado() {
-        List<MediaPlayer> tocando = (List<MediaPlayer>) campo(Game.class, "som_play");
+        List<MediaPlayer> tocando = tocando();
         MediaPlayer fundo = tocando.get(0);
         Game.play_sound(R.raw.duck, false, 1f);
         MediaPlayer pato = tocando.get(1);

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /** Job 1: the app starts from the manifest's launcher and reaches Main. */
@@ -28,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class StartTest {
 
     @Test
-    public void launchPreloadsAndOpensMainAfterThreeSeconds() throws Exception {
+    public void launchPreloadsAndOpensMainAfterThreeSeconds() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof Game);
         assertNotNull(Game.data);
         assertNotNull(Game.res);
@@ -36,9 +35,7 @@ public class StartTest {
         Launch launch = Robolectric.buildActivity(Launch.class).create().get();
         ViewGroup content = launch.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof FrameLayout);
-        Field cache = Game.class.getDeclaredField("bitmap");
-        cache.setAccessible(true);
-        assertEquals(26, ((SparseArray<?>) cache.get(null)).size());
+        assertEquals(26, ((SparseArray<?>) Tela.campo(Game.class, "bitmap")).size());
 
         ShadowLooper.idleMainLooper(2999, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(launch).getNextStartedActivity());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 /** Starts Main as the app does, then drives its GameView the way GameThread.run and touches do. */
@@ -127,6 +129,12 @@ public abstract class Tela {
     protected static void hora(int h) {
         int d = (h - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", d)));
+    }
+
+    /** Game's players started by play_sound, as it keeps them. */
+    @SuppressWarnings("unchecked")
+    protected static List<MediaPlayer> tocando() {
+        return (List<MediaPlayer>) campo(Game.class, "som_play");
     }
 
     protected static Object campo(Object o, String nome) {
