@@ -111,7 +111,7 @@ public class Game extends Application {
                     if (mp.isPlaying()) {
                         mp.stop();
                         try {
-                            mp.prepareAsync();
+                            mp.prepare();
                         } catch (Exception e) {
                         }
                     }
@@ -129,7 +129,7 @@ public class Game extends Application {
                         if (mp.isPlaying()) {
                             mp.stop();
                             try {
-                                mp.prepareAsync();
+                                mp.prepare();
                             } catch (Exception e) {
                             }
                         }

@@ -32,7 +32,8 @@ public class Launch extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                go_main();
+                if (!isFinishing())
+                    go_main();
             }
         }, SPLASH_TIME_OUT);
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -209,6 +210,10 @@ public class RegrasTest extends Tela {
         Game.play_sound(R.raw.duck, false, 1f);
         MediaPlayer pato = tocando.get(1);
         assertTrue(pato.isPlaying() && !pato.isLooping());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Game.play_sound(R.raw.duck, false, 1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(pato.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(tocando.contains(pato));
 
@@ -239,6 +244,11 @@ public class RegrasTest extends Tela {
         assertEquals(3, sc.getRoundRectPaintHistoryCount());
         assertEquals(Game.convert_px(100, Game.HORIZONTAL), sc.getDrawnRoundRect(0).left, 0);
         assertEquals("OK", sc.getDrawnTextEvent(0).text);
+        Paint p = new Paint();
+        p.setTextSize(Game.convert_px(35, Game.HORIZONTAL));
+        float margem = sc.getDrawnTextEvent(0).x - sc.getDrawnRoundRect(0).left;
+        assertEquals(sc.getDrawnRoundRect(0).right - sc.getDrawnRoundRect(0).left
+                - p.measureText("OK"), 2 * margem, 2);
         float x = Game.convert_px(150, Game.HORIZONTAL), y = Game.convert_px(130, Game.VERTICAL);
         assertTrue(b.is_clicked(x, y));
         assertFalse(b.is_clicked(x, Game.convert_px(170, Game.VERTICAL)));

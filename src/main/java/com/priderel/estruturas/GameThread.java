@@ -6,7 +6,7 @@ public class GameThread extends Thread {
 
     public static final int FPS = 30;
     private GameView view;
-    private boolean running;
+    private volatile boolean running;
 
     public GameThread(GameView v) {
         view = v;

@@ -332,7 +332,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
                     c.drawARGB(200, 0, 0, 0);
                     text = getResources().getString(R.string.pause);
                     tam = (int) p.measureText(text);
-                    desenha_text(text, 240 - tam / 2, 300, 10f, c, Color.YELLOW,
+                    desenha_text(text, 240, 300, 10f, c, Color.YELLOW,
                             Color.BLACK);
 
                     if (press_show < 8) {
@@ -462,7 +462,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
 
         p.setStyle(Paint.Style.STROKE);
 
-        if (esc < Game.convert_px(4, 1)) {
+        if (esc < 4) {
             p.setStrokeWidth(Game.convert_px(1, 1));
         } else {
             p.setStrokeWidth(Game.convert_px(2, 1));

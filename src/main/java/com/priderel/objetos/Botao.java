@@ -92,7 +92,7 @@ public class Botao {
 				Rect src = new Rect(0, 0, bit.getWidth(), bit.getHeight());
 				Rect dst;
 				
-				if (sx < bit.getWidth() && sy < bit.getHeight() && sx >= bit.getWidth() && sy >= bit.getHeight()){
+				if (sx >= bit.getWidth() && sy >= bit.getHeight()){
 					dst = new Rect(px+sx/2-bit.getWidth()/2, py+sy/2-bit.getHeight()/2, 
 									px+sx/2+bit.getWidth()/2, py+sy/2+bit.getHeight()/2);
 				} else {

@@ -95,7 +95,7 @@ public class BotaoText {
 	    // margin and spills past both sides.
 	    int margemX = (Game.convert_px(sizeX, 1) - tam)/2;
 	    
-	    int x = Game.convert_px(((int)pos.get_x() + margemX), 1);
+	    int x = Game.convert_px((int)pos.get_x(), 1) + margemX;
 	    // The baseline sits 5 units above the bottom edge.
 	    int y = Game.convert_px(((int)pos.get_y()+sizeY-5), 0);
 	    
