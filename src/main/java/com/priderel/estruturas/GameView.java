@@ -331,7 +331,6 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
                     // is drawn after the overlay so it stays bright.
                     c.drawARGB(200, 0, 0, 0);
                     text = getResources().getString(R.string.pause);
-                    tam = (int) p.measureText(text);
                     desenha_text(text, 240, 300, 10f, c, Color.YELLOW,
                             Color.BLACK);
 
