@@ -7,8 +7,6 @@ import android.app.Activity;
 public abstract class BaseGameActivity extends Activity {
 
     private GameHelper helper;
-    private int clients = GameHelper.CLIENT_GAMES;
-    private boolean debug;
 
     public GameHelper getGameHelper() {
         if (helper == null)
@@ -16,12 +14,11 @@ public abstract class BaseGameActivity extends Activity {
         return helper;
     }
 
+    // Only the games client exists here, and there is no log to turn on.
     protected void setRequestedClients(int c) {
-        clients = c;
     }
 
     protected void enableDebugLog(boolean d) {
-        debug = d;
     }
 
     protected void beginUserInitiatedSignIn() {

@@ -15,19 +15,16 @@ public class GameHelper {
 
     private final BaseGameActivity activity;
     private final GoogleApiClient client = new GoogleApiClient();
-    private boolean connectOnStart = true;
-    private boolean showErrorDialogs = true;
 
     GameHelper(BaseGameActivity a) {
         activity = a;
     }
 
+    // Sign-in only starts from beginUserInitiatedSignIn, and a failure shows no dialog.
     public void setConnectOnStart(boolean c) {
-        connectOnStart = c;
     }
 
     public void setShowErrorDialogs(boolean s) {
-        showErrorDialogs = s;
     }
 
     public GoogleApiClient getApiClient() {
