@@ -286,9 +286,9 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
         if (show_id == 0) {
 
             src.set(0, 0, 252, 132);
-            dst.set(Game.convert_px(114, 1), Game.convert_px(150, 0),
-                    Game.convert_px(366, 1),
-                    Game.convert_px(282, 0));
+            dst.set(Game.convert_px(114, Game.HORIZONTAL), Game.convert_px(150, Game.VERTICAL),
+                    Game.convert_px(366, Game.HORIZONTAL),
+                    Game.convert_px(282, Game.VERTICAL));
 
             c.drawBitmap(Game.get_bit(R.drawable.title), src, dst, p);
 
@@ -296,11 +296,11 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
             // FPS that is a blink of about 0.53 s.
             if (press_show < 8) {
                 p.setColor(Color.BLACK);
-                p.setTextSize(Game.convert_px(15, 1));
+                p.setTextSize(Game.convert_px(15, Game.HORIZONTAL));
                 text = getResources().getString(R.string.press);
                 tam = (int) p.measureText(text);
-                c.drawText(text, Game.convert_px(240, 1) - tam / 2,
-                        Game.convert_px(302, 0), p);
+                c.drawText(text, Game.convert_px(240, Game.HORIZONTAL) - tam / 2,
+                        Game.convert_px(302, Game.VERTICAL), p);
 
             }
 
@@ -336,11 +336,11 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
 
                     if (press_show < 8) {
                         p.setColor(Color.WHITE);
-                        p.setTextSize(Game.convert_px(15, 1));
+                        p.setTextSize(Game.convert_px(15, Game.HORIZONTAL));
                         text = getResources().getString(R.string.press2);
                         tam = (int) p.measureText(text);
-                        c.drawText(text, Game.convert_px(240, 1) - tam / 2,
-                                Game.convert_px(420, 0), p);
+                        c.drawText(text, Game.convert_px(240, Game.HORIZONTAL) - tam / 2,
+                                Game.convert_px(420, Game.VERTICAL), p);
 
                     }
 
@@ -361,35 +361,35 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
                                 Color.BLACK);
 
                         p.setColor(Color.rgb(255, 201, 14));
-                        RectF rf = new RectF(Game.convert_px(140, 1),
-                                Game.convert_px(270, 0),
-                                Game.convert_px(340, 1),
-                                Game.convert_px(400, 0));
-                        c.drawRoundRect(rf, Game.convert_px(10, 1),
-                                Game.convert_px(10, 0), p);
+                        RectF rf = new RectF(Game.convert_px(140, Game.HORIZONTAL),
+                                Game.convert_px(270, Game.VERTICAL),
+                                Game.convert_px(340, Game.HORIZONTAL),
+                                Game.convert_px(400, Game.VERTICAL));
+                        c.drawRoundRect(rf, Game.convert_px(10, Game.HORIZONTAL),
+                                Game.convert_px(10, Game.VERTICAL), p);
 
                         p.setColor(Color.WHITE);
                         p.setStyle(Paint.Style.STROKE);
-                        p.setStrokeWidth(Game.convert_px(4, 1));
-                        c.drawRoundRect(rf, Game.convert_px(10, 1),
-                                Game.convert_px(10, 0), p);
+                        p.setStrokeWidth(Game.convert_px(4, Game.HORIZONTAL));
+                        c.drawRoundRect(rf, Game.convert_px(10, Game.HORIZONTAL),
+                                Game.convert_px(10, Game.VERTICAL), p);
 
                         p.setColor(Color.BLACK);
-                        p.setStrokeWidth(Game.convert_px(2, 1));
+                        p.setStrokeWidth(Game.convert_px(2, Game.HORIZONTAL));
                         // This black outline sits one unit outside the white one on every side.
-                        rf.set(Game.convert_px(139, 1),
-                                Game.convert_px(269, 0),
-                                Game.convert_px(341, 1),
-                                Game.convert_px(401, 0));
-                        c.drawRoundRect(rf, Game.convert_px(10, 1),
-                                Game.convert_px(10, 0), p);
+                        rf.set(Game.convert_px(139, Game.HORIZONTAL),
+                                Game.convert_px(269, Game.VERTICAL),
+                                Game.convert_px(341, Game.HORIZONTAL),
+                                Game.convert_px(401, Game.VERTICAL));
+                        c.drawRoundRect(rf, Game.convert_px(10, Game.HORIZONTAL),
+                                Game.convert_px(10, Game.VERTICAL), p);
 
                         p.setStyle(Paint.Style.FILL_AND_STROKE);
-                        p.setTextSize(Game.convert_px(20, 1));
+                        p.setTextSize(Game.convert_px(20, Game.HORIZONTAL));
                         text = getResources().getString(R.string.score);
                         tam = (int) p.measureText(text);
-                        c.drawText(text, Game.convert_px(240, 1) - tam / 2,
-                                Game.convert_px(300, 0), p);
+                        c.drawText(text, Game.convert_px(240, Game.HORIZONTAL) - tam / 2,
+                                Game.convert_px(300, Game.VERTICAL), p);
 
                         // The shown score climbs one point per frame until it reaches pontos, then
                         // the buttons appear. For example, 90 points take 90 frames, about 3 s. A
@@ -406,8 +406,8 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
 
                         text = getResources().getString(R.string.maxscore);
                         tam = (int) p.measureText(text);
-                        c.drawText(text, Game.convert_px(240, 1) - tam / 2,
-                                Game.convert_px(350, 0), p);
+                        c.drawText(text, Game.convert_px(240, Game.HORIZONTAL) - tam / 2,
+                                Game.convert_px(350, Game.VERTICAL), p);
 
                         desenha_text("" + pontos_max, 240, 370, 2f, c,
                                 Color.WHITE, Color.BLACK);
@@ -434,9 +434,9 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
     }
 
     /**
-     * x and y are layout units converted by Game.convert_px, with 1 for horizontal values and
-     * sizes and 0 for vertical ones. The text is centred on x. Text size is 10 * esc units, so esc
-     * 8 gives 80. The text is filled with c1, then outlined with c2.
+     * x and y are layout units converted by Game.convert_px, and the text size is scaled
+     * horizontally. The text is centred on x. Text size is 10 * esc units, so esc 8 gives 80. The
+     * text is filled with c1, then outlined with c2.
      */
     public void desenha_text(String text, int x, int y, float esc, Canvas c,
                              int c1, int c2) {
@@ -445,13 +445,13 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
         int convert_px1;
         Paint p = new Paint();
 
-        convert_px = Game.convert_px(x, 1);
-        convert_px1 = Game.convert_px(y, 0);
+        convert_px = Game.convert_px(x, Game.HORIZONTAL);
+        convert_px1 = Game.convert_px(y, Game.VERTICAL);
 
         if (tf != null) {
             p.setTypeface(tf);
         }
-        p.setTextSize(Game.convert_px((int) (10 * esc), 1));
+        p.setTextSize(Game.convert_px((int) (10 * esc), Game.HORIZONTAL));
         tam = (int) p.measureText(text);
 
         x = convert_px - tam / 2;
@@ -462,9 +462,9 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
         p.setStyle(Paint.Style.STROKE);
 
         if (esc < 4) {
-            p.setStrokeWidth(Game.convert_px(1, 1));
+            p.setStrokeWidth(Game.convert_px(1, Game.HORIZONTAL));
         } else {
-            p.setStrokeWidth(Game.convert_px(2, 1));
+            p.setStrokeWidth(Game.convert_px(2, Game.HORIZONTAL));
         }
 
         p.setColor(c2);

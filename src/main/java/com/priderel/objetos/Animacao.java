@@ -38,10 +38,10 @@ public class Animacao {
 		if (show){
 			Paint p = new Paint();
 			Rect src = new Rect(anim_frame*sx, 0, (anim_frame+1)*sx, sy);
-			Rect dst = new Rect(Game.convert_px(((int)px)-sx/2, 1), 
-								Game.convert_px(((int)py)-sy/2, 0),
-								Game.convert_px(((int)px)+sx/2, 1),
-								Game.convert_px(((int)py)+sy/2, 0));
+			Rect dst = new Rect(Game.convert_px(((int)px)-sx/2, Game.HORIZONTAL), 
+								Game.convert_px(((int)py)-sy/2, Game.VERTICAL),
+								Game.convert_px(((int)px)+sx/2, Game.HORIZONTAL),
+								Game.convert_px(((int)py)+sy/2, Game.VERTICAL));
 			c.drawBitmap(bit, src, dst, p);
 		}
 	}

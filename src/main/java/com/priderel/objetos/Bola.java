@@ -22,10 +22,10 @@ public class Bola extends Objeto{
 		Paint p = new Paint();
 		Rect src = new Rect(0, 0, 30, 30);
 		
-		Rect dst = new Rect(Game.convert_px((int)(get_x()-15.0f), 1),
-							Game.convert_px((int)(get_y()-30.0f), 0),
-							Game.convert_px((int)(get_x()+15.0f), 1),
-							Game.convert_px((int)(get_y()), 0));
+		Rect dst = new Rect(Game.convert_px((int)(get_x()-15.0f), Game.HORIZONTAL),
+							Game.convert_px((int)(get_y()-30.0f), Game.VERTICAL),
+							Game.convert_px((int)(get_x()+15.0f), Game.HORIZONTAL),
+							Game.convert_px((int)(get_y()), Game.VERTICAL));
 		c.drawBitmap(bit, src, dst, p);
 	}
 

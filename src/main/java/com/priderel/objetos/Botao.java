@@ -57,13 +57,12 @@ public class Botao {
 	public void draw(Canvas c){
 		if (visivel == VISIVEL){
 			Paint p = new Paint();
-			// Positions and sizes are design units scaled by Game.convert_px, with 1 passed for
-			// horizontal values and 0 for vertical ones.
-			int px = Game.convert_px((int)pos.get_x(), 1);
-			int py = Game.convert_px((int)pos.get_y(), 0);
+			// Positions and sizes are design units scaled by Game.convert_px.
+			int px = Game.convert_px((int)pos.get_x(), Game.HORIZONTAL);
+			int py = Game.convert_px((int)pos.get_y(), Game.VERTICAL);
 			
-			int sx = Game.convert_px(sizeX, 1);
-			int sy = Game.convert_px(sizeY, 0);
+			int sx = Game.convert_px(sizeX, Game.HORIZONTAL);
+			int sy = Game.convert_px(sizeY, Game.VERTICAL);
 			
 			if (this.is_enable())
 				p.setColor(Color.argb(alpha, 255, 127, 39));
@@ -72,19 +71,19 @@ public class Botao {
 
 			
 			RectF r = new RectF(px, py, px+sx, py+sy);
-			c.drawRoundRect(r, Game.convert_px(10, 1), Game.convert_px(10, 0), p);
+			c.drawRoundRect(r, Game.convert_px(10, Game.HORIZONTAL), Game.convert_px(10, Game.VERTICAL), p);
 			
 			// The fill comes first, then a white 4-wide border, then a black 2-wide one a pixel
 			// outside it. The STROKE style stays set from here on.
 			p.setColor(Color.WHITE);
-			p.setStrokeWidth(Game.convert_px(4, 1));
+			p.setStrokeWidth(Game.convert_px(4, Game.HORIZONTAL));
 			p.setStyle(Paint.Style.STROKE);
-			c.drawRoundRect(r, Game.convert_px(10, 1), Game.convert_px(10, 0), p);
+			c.drawRoundRect(r, Game.convert_px(10, Game.HORIZONTAL), Game.convert_px(10, Game.VERTICAL), p);
 			
 			r.set(px-1, py-1, px+sx+1, py+sy+1);
 			p.setColor(Color.BLACK);
-			p.setStrokeWidth(Game.convert_px(2, 1));
-			c.drawRoundRect(r, Game.convert_px(10, 1), Game.convert_px(10, 0), p);
+			p.setStrokeWidth(Game.convert_px(2, Game.HORIZONTAL));
+			c.drawRoundRect(r, Game.convert_px(10, Game.HORIZONTAL), Game.convert_px(10, Game.VERTICAL), p);
 			
 			if (bit != null){
 				// setColor also set alpha, so it is reapplied for the image.
@@ -97,8 +96,8 @@ public class Botao {
 									px+sx/2+bit.getWidth()/2, py+sy/2+bit.getHeight()/2);
 				} else {
 					// The image is stretched into the box, inset 10 units on each side.
-					dst = new Rect(px + Game.convert_px(10, 1), py + Game.convert_px(10, 0),
-									px + sx - Game.convert_px(10, 1), py + sy - Game.convert_px(10, 0));
+					dst = new Rect(px + Game.convert_px(10, Game.HORIZONTAL), py + Game.convert_px(10, Game.VERTICAL),
+									px + sx - Game.convert_px(10, Game.HORIZONTAL), py + sy - Game.convert_px(10, Game.VERTICAL));
 				}
 			
 				c.drawBitmap(bit, src, dst, p);
@@ -122,11 +121,11 @@ public class Botao {
 		boolean z = false;
 		
 		if (estado != DISABLE){
-			int px = Game.convert_px((int)pos.get_x(), 1);
-			int py = Game.convert_px((int)pos.get_y(), 0);
+			int px = Game.convert_px((int)pos.get_x(), Game.HORIZONTAL);
+			int py = Game.convert_px((int)pos.get_y(), Game.VERTICAL);
 			
-			int sx = Game.convert_px(sizeX, 1);
-			int sy = Game.convert_px(sizeY, 0);
+			int sx = Game.convert_px(sizeX, Game.HORIZONTAL);
+			int sy = Game.convert_px(sizeY, Game.VERTICAL);
 			
 			RectF r = new RectF(px, py, px+sx, py+sy);
 			z = r.contains(x, y);

@@ -48,11 +48,11 @@ public class BotaoText {
 	public void draw(Canvas c){
 		if (visivel == Botao.VISIVEL){
 			Paint p = new Paint();
-			int px = Game.convert_px((int)pos.get_x(), 1);
-			int py = Game.convert_px((int)pos.get_y(), 0);
+			int px = Game.convert_px((int)pos.get_x(), Game.HORIZONTAL);
+			int py = Game.convert_px((int)pos.get_y(), Game.VERTICAL);
 			
-			int sx = Game.convert_px(sizeX, 1);
-			int sy = Game.convert_px(sizeY, 0);
+			int sx = Game.convert_px(sizeX, Game.HORIZONTAL);
+			int sy = Game.convert_px(sizeY, Game.VERTICAL);
 			
 			if (this.is_enable())
 				p.setColor(Color.argb(alpha, 255, 127, 39));
@@ -61,17 +61,17 @@ public class BotaoText {
 
 			
 			RectF r = new RectF(px, py, px+sx, py+sy);
-			c.drawRoundRect(r, Game.convert_px(10, 1), Game.convert_px(10, 0), p);
+			c.drawRoundRect(r, Game.convert_px(10, Game.HORIZONTAL), Game.convert_px(10, Game.VERTICAL), p);
 			
 			p.setColor(Color.WHITE);
-			p.setStrokeWidth(Game.convert_px(4, 1));
+			p.setStrokeWidth(Game.convert_px(4, Game.HORIZONTAL));
 			p.setStyle(Paint.Style.STROKE);
-			c.drawRoundRect(r, Game.convert_px(10, 1), Game.convert_px(10, 0), p);
+			c.drawRoundRect(r, Game.convert_px(10, Game.HORIZONTAL), Game.convert_px(10, Game.VERTICAL), p);
 			
 			r.set(px-1, py-1, px+sx+1, py+sy+1);
 			p.setColor(Color.BLACK);
-			p.setStrokeWidth(Game.convert_px(2, 1));
-			c.drawRoundRect(r, Game.convert_px(10, 1), Game.convert_px(10, 0), p);
+			p.setStrokeWidth(Game.convert_px(2, Game.HORIZONTAL));
+			c.drawRoundRect(r, Game.convert_px(10, Game.HORIZONTAL), Game.convert_px(10, Game.VERTICAL), p);
 			// The text comes after the border so it stays on top.
 			desenha_text(c);
 		}
@@ -88,23 +88,23 @@ public class BotaoText {
 	    // If the font is null, the default typeface stays.
 	    if (tf != null) p.setTypeface(tf);
 	    
-	    p.setTextSize(Game.convert_px(35, 1));
+	    p.setTextSize(Game.convert_px(35, Game.HORIZONTAL));
 	    
 	    int tam = (int)p.measureText(text);
 	    // This is a centering margin in screen pixels. Text wider than the box gives a negative
 	    // margin and spills past both sides.
-	    int margemX = (Game.convert_px(sizeX, 1) - tam)/2;
+	    int margemX = (Game.convert_px(sizeX, Game.HORIZONTAL) - tam)/2;
 	    
-	    int x = Game.convert_px((int)pos.get_x(), 1) + margemX;
+	    int x = Game.convert_px((int)pos.get_x(), Game.HORIZONTAL) + margemX;
 	    // The baseline sits 5 units above the bottom edge.
-	    int y = Game.convert_px(((int)pos.get_y()+sizeY-5), 0);
+	    int y = Game.convert_px(((int)pos.get_y()+sizeY-5), Game.VERTICAL);
 	    
 	    p.setColor(c1);
 	    c.drawText(text, x, y, p);
 	    
 	    // The black stroke is drawn over the white fill of the same glyphs to outline them.
 	    p.setStyle(Paint.Style.STROKE);
-	    p.setStrokeWidth(Game.convert_px(2, 1));
+	    p.setStrokeWidth(Game.convert_px(2, Game.HORIZONTAL));
 	    p.setColor(c2);
 	    c.drawText(text, x, y, p);
 	}
@@ -125,11 +125,11 @@ public class BotaoText {
 		boolean z = false;
 		
 		if (estado != Botao.DISABLE){
-			int px = Game.convert_px((int)pos.get_x(), 1);
-			int py = Game.convert_px((int)pos.get_y(), 0);
+			int px = Game.convert_px((int)pos.get_x(), Game.HORIZONTAL);
+			int py = Game.convert_px((int)pos.get_y(), Game.VERTICAL);
 			
-			int sx = Game.convert_px(sizeX, 1);
-			int sy = Game.convert_px(sizeY, 0);
+			int sx = Game.convert_px(sizeX, Game.HORIZONTAL);
+			int sy = Game.convert_px(sizeY, Game.VERTICAL);
 			
 			RectF r = new RectF(px, py, px+sx, py+sy);
 			z = r.contains(x, y);

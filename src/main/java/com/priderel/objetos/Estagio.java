@@ -73,7 +73,7 @@ public class Estagio {
 	public void draw(Canvas c){
 		Paint p = new Paint();
 		Rect src = new Rect(0, 0, 480, 415);
-		Rect dst = new Rect(0, 0, Game.convert_px(480, 1), Game.convert_px(415, 0));
+		Rect dst = new Rect(0, 0, Game.convert_px(480, Game.HORIZONTAL), Game.convert_px(415, Game.VERTICAL));
 		
 		// Mid-transition the old sky fades out as the new one fades in, with their alphas summing
 		// to 255.
@@ -91,47 +91,48 @@ public class Estagio {
 
 		p.setAlpha(140);
 		src.set(0, 0, 480, 200);
-		dst.set(	Game.convert_px(nuvem_X, 1), 
-					Game.convert_px(480-200-52, 0), 
-					Game.convert_px(nuvem_X+480, 1), 
-					Game.convert_px(428, 0));
+		dst.set(	Game.convert_px(nuvem_X, Game.HORIZONTAL), 
+					Game.convert_px(480-200-52, Game.VERTICAL), 
+					Game.convert_px(nuvem_X+480, Game.HORIZONTAL), 
+					Game.convert_px(428, Game.VERTICAL));
 		c.drawBitmap(nuvem, src, dst, p);
 		// A second cloud copy 480 units to the left fills the gap as nuvem_X scrolls from 0 to
 		// 479.
-		dst.set(	Game.convert_px(nuvem_X-480, 1), 
-				Game.convert_px(480-200-52, 0), 
-				Game.convert_px(nuvem_X, 1), 
-				Game.convert_px(428, 0));
+		dst.set(	Game.convert_px(nuvem_X-480, Game.HORIZONTAL), 
+				Game.convert_px(480-200-52, Game.VERTICAL), 
+				Game.convert_px(nuvem_X, Game.HORIZONTAL), 
+				Game.convert_px(428, Game.VERTICAL));
 		c.drawBitmap(nuvem, src, dst, p);
 		
 		
 		p.setAlpha(255);
 		src.set(0, 0, 480, 300);
 		dst.set(	0, 
-					Game.convert_px(480-140, 0), 
-					Game.convert_px(480, 1), 
-					Game.convert_px(480+140+20, 0));
+					Game.convert_px(480-140, Game.VERTICAL), 
+					Game.convert_px(480, Game.HORIZONTAL), 
+					Game.convert_px(480+140+20, Game.VERTICAL));
 		c.drawBitmap(fundo, src, dst, p);
-		dst.set(	Game.convert_px(people, 1), 
-					Game.convert_px(480-140, 0), 
-					Game.convert_px(480+people, 1), 
-					Game.convert_px(480+140+20, 0));
+		dst.set(	Game.convert_px(people, Game.HORIZONTAL), 
+					Game.convert_px(480-140, Game.VERTICAL), 
+					Game.convert_px(480+people, Game.HORIZONTAL), 
+					Game.convert_px(480+140+20, Game.VERTICAL));
 		c.drawBitmap(pessoas, src, dst, p);
 		
 		src.set(0, 0, 480  , 312);
 		dst.set(	0, 
-					Game.convert_px(420+120, 0), 
-					Game.convert_px(480, 1), 
-					Game.convert_px(480+216+156, 0));
+					Game.convert_px(420+120, Game.VERTICAL), 
+					Game.convert_px(480, Game.HORIZONTAL), 
+					Game.convert_px(480+216+156, Game.VERTICAL));
 		c.drawBitmap(grade, src, dst, p);
 
 		p.setColor(Color.rgb(152, 94, 63));
-		c.drawRect(0, Game.convert_px(640, 0), Game.convert_px(480, 1), Game.convert_px(800, 0), p);
+		c.drawRect(0, Game.convert_px(640, Game.VERTICAL), Game.convert_px(480, Game.HORIZONTAL),
+				Game.convert_px(800, Game.VERTICAL), p);
 		src.set(0, 0, 480  , 46);
 		dst.set(	0, 
-					Game.convert_px(624, 0), 
-					Game.convert_px(480, 1), 
-					Game.convert_px(670, 0));
+					Game.convert_px(624, Game.VERTICAL), 
+					Game.convert_px(480, Game.HORIZONTAL), 
+					Game.convert_px(670, Game.VERTICAL));
 		
 		c.drawBitmap(chao, src, dst, p);
 

@@ -98,14 +98,14 @@ public class Jogador extends Objeto {
 		// Fixed 80x160 body cell. Head is drawn 19 px in from the left edge and cabeca_dif px
 		// below the top.
 		Rect src = new Rect(0, 0, 80, 160);
-		Rect dst = new Rect(Game.convert_px(x - sx / 2, 1), Game.convert_px(y
-				- sy, 0), Game.convert_px(sx / 2 + x, 1), Game.convert_px(y, 0));
+		Rect dst = new Rect(Game.convert_px(x - sx / 2, Game.HORIZONTAL), Game.convert_px(y
+				- sy, Game.VERTICAL), Game.convert_px(sx / 2 + x, Game.HORIZONTAL), Game.convert_px(y, Game.VERTICAL));
 		c.drawBitmap(bit, src, dst, p);
 		src.set(0, 0, 44, 46);
-		dst.set(Game.convert_px(x - sx / 2 + 19, 1),
-				Game.convert_px(y - sy + cabeca_dif, 0), Game.convert_px(x
-						- sx / 2 + 63, 1), Game.convert_px(
-						y - sy + cabeca_dif + 46, 0));
+		dst.set(Game.convert_px(x - sx / 2 + 19, Game.HORIZONTAL),
+				Game.convert_px(y - sy + cabeca_dif, Game.VERTICAL), Game.convert_px(x
+						- sx / 2 + 63, Game.HORIZONTAL), Game.convert_px(
+						y - sy + cabeca_dif + 46, Game.VERTICAL));
 		c.drawBitmap(bit_cabeca, src, dst, p);
 	}
 

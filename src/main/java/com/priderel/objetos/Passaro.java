@@ -22,7 +22,7 @@ public class Passaro extends Objeto {
 		velocidade.set(d, 0);
 		on = true;
 		if (d < 0)
-			bit = Game.flip(Game.get_bit(id), 1);
+			bit = Game.flip(Game.get_bit(id), Game.HORIZONTAL);
 		else
 			bit = Game.get_bit(id);
 		anim_frame = 0;
@@ -37,10 +37,10 @@ public class Passaro extends Objeto {
 			src = new Rect(60, 0, 120, 30);
 		else
 			src = new Rect(anim_frame * 60, 0, (anim_frame + 1) * 60, 30);
-		Rect dst = new Rect(Game.convert_px((int) get_x() - 30, 1),
-				Game.convert_px((int) get_y() - 30, 0), Game.convert_px(
-						(int) get_x() + 30, 1), Game.convert_px((int) get_y(),
-						0));
+		Rect dst = new Rect(Game.convert_px((int) get_x() - 30, Game.HORIZONTAL),
+				Game.convert_px((int) get_y() - 30, Game.VERTICAL), Game.convert_px(
+						(int) get_x() + 30, Game.HORIZONTAL), Game.convert_px((int) get_y(),
+						Game.VERTICAL));
 		c.drawBitmap(bit, src, dst, p);
 	}
 
@@ -51,7 +51,7 @@ public class Passaro extends Objeto {
 		if (bi.intersect(bo)) {
 			Game.play_sound(R.raw.duck, false, 1F);
 			if (dir < 0)
-				bit = Game.flip(Game.get_bit(R.drawable.duck2), 1);
+				bit = Game.flip(Game.get_bit(R.drawable.duck2), Game.HORIZONTAL);
 			else
 				bit = Game.get_bit(R.drawable.duck2);
 			// on makes the speed-up, counter and ball push happen once. Sound and sprite repeat
