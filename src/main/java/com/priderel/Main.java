@@ -194,9 +194,8 @@ public class Main extends BaseGameActivity {
             try {
 
                 Games.Leaderboards.submitScore(mclient, getString(R.string.leaderboard), qtd);
-                // The key is the same as Game.SUBMIT_SCORE, and it is written only after
-                // submitScore didn't throw.
-                Game.put_data("sub_score",qtd);
+                // This is written only after submitScore didn't throw.
+                Game.put_data(Game.SUBMIT_SCORE,qtd);
             } catch (Exception e){
                 return false;
             }

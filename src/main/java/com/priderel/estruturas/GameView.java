@@ -43,8 +43,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
     private boolean del_bird;
     private Typeface tf;
     /**
-     * Ground line in layout units. The kick check in onTouch compares against the same value, 640,
-     * as a literal.
+     * Ground line in layout units.
      */
     public static final int POS_CHAO = 640;
     /**
@@ -136,8 +135,8 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
         });
 
         setOnTouchListener(this);
-        // The best score is loaded once, from the stored "score" entry.
-        pontos_max = Game.get_data("score");
+        // The best score is loaded once, from the stored Game.MAX_SCORE entry.
+        pontos_max = Game.get_data(Game.MAX_SCORE);
         start();
     }
 
@@ -625,7 +624,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
      */
     public void game_over() {
         if (pontos > pontos_max) {
-            Game.put_data("score", pontos);
+            Game.put_data(Game.MAX_SCORE, pontos);
             pontos_max = pontos;
         }
         pontos_final = 0;
@@ -701,11 +700,11 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
                         // press_jump and press_kick stop a second tap from restarting a move
                         // already in progress.
                         if (!jogador.press_jump) {
-                            jogador.set_forca(550, true, bola.get_x());
+                            jogador.set_forca(Jogador.FORCAJUMP, true, bola.get_x());
                         }
                     } else {
-                        if (!jogador.press_kick && jogador.get_y() == 640) {
-                            jogador.set_forca(450, false, bola.get_x());
+                        if (!jogador.press_kick && jogador.get_y() == POS_CHAO) {
+                            jogador.set_forca(Jogador.FORCAKICK, false, bola.get_x());
                         }
                     }
 
@@ -906,7 +905,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
         if (jogador != null) {
 
             jogador.restart();
-            jogador.set_forca(450, false, bola.get_x());
+            jogador.set_forca(Jogador.FORCAKICK, false, bola.get_x());
 
             bola.hit(1300, 0, 20);
             show_id = 1;

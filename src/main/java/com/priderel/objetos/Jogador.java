@@ -8,6 +8,7 @@ import android.graphics.Rect;
 
 import com.priderel.Game;
 import com.priderel.R;
+import com.priderel.estruturas.GameView;
 
 /**
  * Player sprite driven by a frame-counted jump or kick sequence. kick_time is the step and
@@ -117,7 +118,7 @@ public class Jogador extends Objeto {
 
 		// Step 4 of the jump has no branch of its own. It waits here until the player is back on
 		// the ground, then the landing frames start.
-		if (press_jump && jumping && y == 640 && kick_time == 4)
+		if (press_jump && jumping && y == GameView.POS_CHAO && kick_time == 4)
 			kick_time = 5;
 
 		// pb is compared against the sprite top, with bands 27 and 55 px down choosing one of four

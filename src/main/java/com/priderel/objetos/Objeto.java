@@ -35,17 +35,17 @@ public class Objeto {
 		if (tempo>1) tempo=1;
 		pos.trans(velocidade.scala(tempo));
 		// ground level
-		if (pos.get_y() > 640) {
-			pos.set(pos.get_x(), 640);
+		if (pos.get_y() > GameView.POS_CHAO) {
+			pos.set(pos.get_x(), GameView.POS_CHAO);
 			hit(velocidade.scala(-vs).get_y(), 0, 0);
 		}
 		// Gravity of 1000 per second squared. For example, 0.016 s adds 16.
-		velocidade.trans(0, 1000 * tempo);
+		velocidade.trans(0, GameView.GRAVIDADE * tempo);
 		if (velocidade.get_y() > VEL_MAX) {
 			velocidade.set(velocidade.get_x(), VEL_MAX);
 		}
 		// Resting on the ground, downward speed is dropped so it does not build up.
-		if (velocidade.get_y() > 0 && pos.get_y() == 640) {
+		if (velocidade.get_y() > 0 && pos.get_y() == GameView.POS_CHAO) {
 			velocidade.set(velocidade.get_x(), 0);
 
 		}

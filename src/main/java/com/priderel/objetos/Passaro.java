@@ -58,7 +58,7 @@ public class Passaro extends Objeto {
 			// while the boxes overlap.
 			if (on) {
 				velocidade.set(velocidade.get_x() * 4, 0);
-				Game.put_data("bird_hit", Game.get_data("bird_hit") + 1);
+				Game.put_data(Game.BIRD_HIT, Game.get_data(Game.BIRD_HIT) + 1);
 			}
 			// A ball below the bird loses its vertical speed. One above is sent up at 600.
 			if (bola.get_y() > get_y()) {
