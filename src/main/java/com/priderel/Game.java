@@ -67,8 +67,8 @@ public class Game extends Application {
         return true;
     }
 
-    public static int get_res_int(int string) {
-        return res.getInteger(string);
+    public static int get_res_int(int id) {
+        return res.getInteger(id);
     }
 
     public static void set_main(Main m) {

@@ -32,8 +32,8 @@ public class Main extends BaseGameActivity {
     private final static int AFTER_GET = 2;
     private final static int REQUEST_LEADERBOARD = 3;
 
-    private final static int AFTER_ARCHSUBMIT = 4;
-    private final static int AFTER_ARCHVIEW = 5;
+    private final static int AFTER_ACHIEVEMENT_SUBMIT = 4;
+    private final static int AFTER_ACHIEVEMENT_VIEW = 5;
     private final static int REQUEST_ACHIEVEMENTS = 6;
 
     GameHelper mHelper;
@@ -161,7 +161,7 @@ public class Main extends BaseGameActivity {
             AFTERVALUE = -1;
         }
     }
-    public boolean set_archive(String id , boolean tentar){
+    public boolean set_achievement(String id , boolean tentar){
         boolean b = see_sign(tentar);
         if(b){
             // The dark_ball achievement is incremental and advances by 1 per call. All other ids
@@ -172,18 +172,18 @@ public class Main extends BaseGameActivity {
                 Games.Achievements.unlock(mHelper.getApiClient(), id);
         }
         else {
-            AFTERSIGN = AFTER_ARCHSUBMIT;
+            AFTERSIGN = AFTER_ACHIEVEMENT_SUBMIT;
             AFTERSTRING = id;
             // The deferred retry reuses the same tentar flag.
             AFTERBOOLEAN = tentar;
         }
         return b;
     }
-    public void get_archve(){
+    public void get_achievements(){
         if(see_sign(true))
-            view_archve();
+            view_achievements();
         else {
-            AFTERSIGN = AFTER_ARCHVIEW;
+            AFTERSIGN = AFTER_ACHIEVEMENT_VIEW;
             AFTERVALUE = -1;
         }
     }
@@ -212,7 +212,7 @@ public class Main extends BaseGameActivity {
         startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mHelper.getApiClient(),
                 getString(R.string.leaderboard)), REQUEST_LEADERBOARD);
     }
-    public void view_archve(){
+    public void view_achievements(){
         startActivityForResult(Games.Achievements.getAchievementsIntent(mHelper.getApiClient()),
                 REQUEST_ACHIEVEMENTS);
     }
@@ -280,11 +280,11 @@ public class Main extends BaseGameActivity {
             case AFTER_GET:
                 get_score();
                 break;
-            case AFTER_ARCHSUBMIT:
-                set_archive(AFTERSTRING,AFTERBOOLEAN);
+            case AFTER_ACHIEVEMENT_SUBMIT:
+                set_achievement(AFTERSTRING,AFTERBOOLEAN);
                 break;
-            case AFTER_ARCHVIEW:
-                get_archve();
+            case AFTER_ACHIEVEMENT_VIEW:
+                get_achievements();
                 break;
         }
     }

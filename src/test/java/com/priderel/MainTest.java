@@ -103,13 +103,13 @@ public class MainTest extends Tela {
 
     @Test
     public void conquistasAvancamOuDesbloqueiamEAbremATela() {
-        assertFalse(main.set_archive("achievement_x", true));
+        assertFalse(main.set_achievement("achievement_x", true));
         assertTrue(respondeLogin(Activity.RESULT_OK));
         String dark = main.getString(R.string.achievement_dark_ball);
         Map<?, ?> antes = passos();
         int n = antes.containsKey(dark) ? (Integer) antes.get(dark) : 0;
-        assertTrue(main.set_archive(dark, false));
-        main.get_archve();
+        assertTrue(main.set_achievement(dark, false));
+        main.get_achievements();
         ShadowActivity.IntentForResult tela = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(6, tela.requestCode);
         assertEquals(n + 1, ((Map<?, ?>) tela.intent.getSerializableExtra("steps")).get(dark));
@@ -121,7 +121,7 @@ public class MainTest extends Tela {
     public void soAUltimaAcaoPendenteEReexecutadaEParadaDesconecta() {
         main.get_score();
         respondeLogin(Activity.RESULT_CANCELED);
-        main.get_archve();
+        main.get_achievements();
         assertTrue(respondeLogin(Activity.RESULT_OK));
         assertEquals(6, shadowOf(main).getNextStartedActivityForResult().requestCode);
         assertNull(shadowOf(main).getNextStartedActivityForResult());

@@ -140,7 +140,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
         start();
     }
 
-    public void result() {
+    public void limpa_anim() {
 
         // Removing shifts later items down. The index steps back so the item moved into slot i is
         // still checked.
@@ -440,12 +440,12 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
     public void desenha_text(String text, int x, int y, float esc, Canvas c,
                              int c1, int c2) {
 
-        int convert_px, tam;
-        int convert_px1;
+        int px, tam;
+        int py;
         Paint p = new Paint();
 
-        convert_px = Game.convert_px(x, Game.HORIZONTAL);
-        convert_px1 = Game.convert_px(y, Game.VERTICAL);
+        px = Game.convert_px(x, Game.HORIZONTAL);
+        py = Game.convert_px(y, Game.VERTICAL);
 
         if (tf != null) {
             p.setTypeface(tf);
@@ -453,10 +453,10 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
         p.setTextSize(Game.convert_px((int) (10 * esc), Game.HORIZONTAL));
         tam = (int) p.measureText(text);
 
-        x = convert_px - tam / 2;
+        x = px - tam / 2;
 
         p.setColor(c1);
-        c.drawText(text, x, convert_px1, p);
+        c.drawText(text, x, py, p);
 
         p.setStyle(Paint.Style.STROKE);
 
@@ -467,7 +467,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
         }
 
         p.setColor(c2);
-        c.drawText(text, x, convert_px1, p);
+        c.drawText(text, x, py, p);
 
     }
 
@@ -605,7 +605,7 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
                     for (int i = 0; i < anim.size(); i++) {
                         anim.get(i).update();
                     }
-                    result();
+                    limpa_anim();
 
                 }
 
