@@ -81,7 +81,7 @@ public class Main extends BaseGameActivity {
         window_height = metrics.heightPixels;
 
         setContentView(R.layout.activity_main);
-        view = (GameView)findViewById(R.id.GameView);
+        view = findViewById(R.id.GameView);
         view.set_main(this);
         Game.set_main(this);
 
@@ -89,7 +89,7 @@ public class Main extends BaseGameActivity {
         // Ads load only above Froyo. When offline, the ad view is hidden rather than left empty.
         if(Game.mais_que_froyo()) {
             try {
-                adView=(AdView)findViewById(R.id.ad_view);
+                adView=findViewById(R.id.ad_view);
                 if(!isOnline())
                     adView.setVisibility(AdView.GONE);
                 else {

@@ -838,14 +838,11 @@ public class GameView extends SurfaceView implements View.OnTouchListener {
     public void call_fogos() {
 
         int ql;
-        int ix, iy, x, y;
+        int x, y;
         // Firework centres fall within x 30-449 and y 230-389. Each of the four colours is equally
         // likely.
-        ix = (int) (Math.random() * 420) + 30;
-        iy = (int) (Math.random() * 160) + 230;
-
-        x = ix;
-        y = iy;
+        x = (int) (Math.random() * 420) + 30;
+        y = (int) (Math.random() * 160) + 230;
 
         ql = (int) (Math.random() * 4);
 

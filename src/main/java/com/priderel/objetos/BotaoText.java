@@ -79,9 +79,6 @@ public class BotaoText {
 	
 	public void desenha_text(Canvas c){
 
-		int c1 = Color.WHITE;
-		int c2 = Color.BLACK;
-		
 	    Paint p = new Paint();
 	    
 	    Typeface tf = Typeface.createFromAsset(Game.getAppContext().getAssets(), "fonts/square.otf");
@@ -99,13 +96,13 @@ public class BotaoText {
 	    // The baseline sits 5 units above the bottom edge.
 	    int y = Game.convert_px(((int)pos.get_y()+sizeY-5), Game.VERTICAL);
 	    
-	    p.setColor(c1);
+	    p.setColor(Color.WHITE);
 	    c.drawText(text, x, y, p);
 	    
 	    // The black stroke is drawn over the white fill of the same glyphs to outline them.
 	    p.setStyle(Paint.Style.STROKE);
 	    p.setStrokeWidth(Game.convert_px(2, Game.HORIZONTAL));
-	    p.setColor(c2);
+	    p.setColor(Color.BLACK);
 	    c.drawText(text, x, y, p);
 	}
 	
