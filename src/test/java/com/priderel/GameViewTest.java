@@ -15,7 +15,7 @@ import com.priderel.objetos.Passaro;
 
 import org.junit.Test;
 
-/** Jobs 3 to 9 and 12: the GameView's screens, driven frame by frame and by touches. */
+/** The GameView's screens, driven frame by frame and by touches. */
 public class GameViewTest extends Tela {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 2, 10, 11 and 13: Main's screen, the games service and its deferred sign-in. */
+/** Main's screen, the games service and its deferred sign-in. */
 public class MainTest extends Tela {
 
     @Test

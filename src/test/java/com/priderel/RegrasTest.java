@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.time.Duration;
 import java.util.List;
 
-/** The rules the jobs rest on, and job 14's text button. */
+/** The rules the game rests on, and the text button. */
 public class RegrasTest extends Tela {
 
     private static void passo() {

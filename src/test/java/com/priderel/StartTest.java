@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the app starts from the manifest's launcher and reaches Main. */
+/** The app starts from the manifest's launcher and reaches Main. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
